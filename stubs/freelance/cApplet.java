@@ -15,6 +15,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.stream.Stream;
 
 import javax.swing.JPanel;
 
@@ -36,7 +37,7 @@ public class cApplet {
     this.in=in;
     this.out=out;
     cSql.con=DriverManager.getConnection(url);
-    for(String s:new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/"+module+"/schema.sql"))).lines().reduce("",(a,b)->a+"\n"+b).split(";"))
+    for(String s:resource("schema.sql").reduce("",(a,b)->a+"\n"+b).split(";"))
       if(!s.isBlank()) cSql.exec(s);
     moduleEval=eval("c"+module+"Eval");
     moduleEval.onLoad();
@@ -106,6 +107,11 @@ public class cApplet {
       e.applet=e.desktop=this;
       return e;
     } catch(ReflectiveOperationException e) { throw new RuntimeException(e); }
+  }
+
+  // The lines of one of the module's resources.
+  Stream<String> resource(String name) {
+    return new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/"+module+"/"+name))).lines();
   }
 
   String line() {

@@ -4,8 +4,6 @@ package freelance;
 import freelance.plus.controls.cRichText;
 
 import java.awt.Component;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +21,7 @@ public class cWFXForm extends JPanel implements cForm {
   // Reads the view: "eval CLASS", "table TABLE", "browse CLASS" and "KIND NAME NAME ..." lines.
   cWFXForm(cApplet applet,String name) {
     this.applet=applet;
-    for(Object o:new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/"+applet.module+"/"+name+".view"))).lines().toArray()) {
+    for(Object o:applet.resource(name+".view").toArray()) {
       String[] w=((String)o).trim().split(" +");
       if(w[0].equals("eval")) evalName=w[1];
       else if(w[0].equals("table")) table=w[1];
