@@ -54,7 +54,7 @@ public class cApplet {
 
   public void command(String line) {
     String[] w=line.split(" ",3);
-    cUniEval top=windows.isEmpty()?null:windows.get(windows.size()-1);
+    cUniEval top=top();
     switch(w[0]) {
       case "open": wfx(w[1]); break;
       case "browse":
@@ -91,7 +91,7 @@ public class cApplet {
 
   // Types s into the focused form's control name (s null: presses it), focuses it and validates it.
   void type(String name,String s) {
-    cUniEval e=windows.get(windows.size()-1);
+    cUniEval e=top();
     cControl c=e.getControl(name);
     if(s!=null) {
       c.setText(s);
@@ -131,7 +131,9 @@ public class cApplet {
     if(windows.contains(e)) e.onNew();
   }
 
-  public cForm getFocusedForm() { return windows.isEmpty()?null:windows.get(windows.size()-1).form; }
+  cUniEval top() { return windows.isEmpty()?null:windows.get(windows.size()-1); }
+
+  public cForm getFocusedForm() { return top()==null?null:top().form; }
 
   public boolean yesNo(String key) {
     out.println(key+" (y/n)?");
