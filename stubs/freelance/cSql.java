@@ -38,8 +38,7 @@ public class cSql {
       l.add(names);
       while(r.next()) {
         String[] v=new String[n];
-        for(int i=0;i<n;i++) v[i]=r.getString(i+1);
-        for(int i=0;i<n;i++) if(v[i]==null) v[i]="";
+        for(int i=0;i<n;i++) v[i]=r.getString(i+1)==null?"":r.getString(i+1);
         l.add(v);
       }
       return l;

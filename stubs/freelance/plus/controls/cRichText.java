@@ -29,8 +29,9 @@ public class cRichText extends JComponent implements cControl {
   }
 
   public void setText(String s) {
+    if(s==null) s="";
     c=new cXDocRoot();
-    Matcher m=Pattern.compile("<a href=\"([^\"]*)\">(.*?)</a>").matcher(s==null?"":s);
+    Matcher m=Pattern.compile("<a href=\"([^\"]*)\">(.*?)</a>").matcher(s);
     int end=0;
     while(m.find()) {
       c.cursorPaste(s.substring(end,m.start()));
@@ -38,6 +39,6 @@ public class cRichText extends JComponent implements cControl {
       for(int i=c.cursor-m.group(2).length();i<c.cursor;i++) c.cells.get(i).link=m.group(1);
       end=m.end();
     }
-    if(s!=null) c.cursorPaste(s.substring(end));
+    c.cursorPaste(s.substring(end));
   }
 }
