@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class cSql {
   static Connection con;
@@ -38,7 +39,7 @@ public class cSql {
       l.add(names);
       while(r.next()) {
         String[] v=new String[n];
-        for(int i=0;i<n;i++) v[i]=r.getString(i+1)==null?"":r.getString(i+1);
+        for(int i=0;i<n;i++) v[i]=Objects.toString(r.getString(i+1),"");
         l.add(v);
       }
       return l;
