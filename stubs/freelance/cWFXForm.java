@@ -21,8 +21,8 @@ public class cWFXForm extends JPanel implements cForm {
   // Reads the view: "eval CLASS", "table TABLE", "browse CLASS" and "KIND NAME NAME ..." lines.
   cWFXForm(cApplet applet,String name) {
     this.applet=applet;
-    for(Object o:applet.resource(name+".view").toArray()) {
-      String[] w=((String)o).trim().split(" +");
+    for(String l:applet.resource(name+".view").toArray(String[]::new)) {
+      String[] w=l.trim().split(" +");
       if(w[0].equals("eval")) evalName=w[1];
       else if(w[0].equals("table")) table=w[1];
       else if(w[0].equals("browse")) browseName=w[1];
@@ -64,8 +64,9 @@ public class cWFXForm extends JPanel implements cForm {
         List<Object> values=new ArrayList<>();
         for(String c:cSql.rows("SELECT * FROM "+table+" WHERE 1=0").get(0))
           if(!c.equals("ID") && eval.getControl(c)!=null) {
+            String v=eval.getText(c);
             cols.add(c);
-            values.add(eval.getText(c).isEmpty()?null:eval.getText(c));
+            values.add(v.isEmpty()?null:v);
           }
         if(cApplet.nullStr(id))
           id=cSql.exec("INSERT INTO "+table+" ("+String.join(",",cols)+") VALUES ("+String.join(",",Collections.nCopies(cols.size(),"?"))+")",values.toArray());
