@@ -22,10 +22,10 @@ public class g_richlink extends cUniEval {
   { super.onCreate(po);
     if(!inForm()) return;
     // Takes the control handed over by cactiveBaseEval and clears the static, so the next open
-    // needs a fresh handoff.
-    richText=(cRichText)(Object)source;
+    // needs a fresh handoff. Only a rich-text control is taken.
+    if(source instanceof cRichText) richText=(cRichText)(Object)source;
     source=null;
-    // With no source control, the dialog closes at once.
+    // With no rich-text source control, the dialog closes at once.
     if(richText==null) {
       form.close(false); return;
     }

@@ -128,6 +128,7 @@ public class activeBaseTest {
     assertTrue(run("open ab_action","set _OKBODY abc","select _OKBODY 1 1","menu -1","set SPEC L","save","close","show").contains("_OKBODY=a<a href=\"L\">b</a>c\n"));
     assertTrue(run(LINK,"save","close","show").contains("_OKBODY=Nightly report ready\n"));
     assertTrue(run("open ab_event","menu -1").endsWith("menu -1: not taken\n"));
+    assertTrue(run("open ab_action","set NAME x","menu -1","show").contains("ID=\nNAME=x\n"));
     assertTrue(run("open ab_event","set NAME x","open g_richlink","show").endsWith("NAME=x\n_DEL=\n"));
     out.reset();
     cApplet a=start();
