@@ -43,7 +43,7 @@ public class fAB_ACTION extends cUniEval {
       else s+="~"+sql.SqlImmeNext();
       sql.fetchNext();
     }
-    ((cEdit)(Object)getControl("ID")).setSelectOptions(s,s);
+    ((cEdit)getControl("ID")).setSelectOptions(s,s);
   
   }
 
@@ -51,7 +51,7 @@ public class fAB_ACTION extends cUniEval {
   {
     super.onLoad();
     int id=getInt("ID");
-    ((cWFXForm)(Object)form).refreshWithCondition("ID="+id);
+    ((cWFXForm)form).refreshWithCondition("ID="+id);
     popIDs();
     setText("_PM",p2s(getInt("_PERIOD_MINUTES")));
     showParams();
@@ -91,14 +91,14 @@ public class fAB_ACTION extends cUniEval {
   public void onCreate(String po) {
     super.onCreate(po);
     if(inForm()) {
-      cCheckBox chk=(cCheckBox)(Object)getControl("_OKHIDE");
+      cCheckBox chk=(cCheckBox)getControl("_OKHIDE");
       chk.setTextValues("1","0");
 
       getControl("G_EXEC").setFont(cApplet.createBoldFont(((Component)getControl("G_EXEC")).getFont()));
       getControl("G_LASTRES").setFont(cApplet.createBoldFont(((Component)getControl("G_LASTRES")).getFont()));
       getControl("G_PARAM").setFont(cApplet.createBoldFont(((Component)getControl("G_PARAM")).getFont()));
 
-      ((cEdit)(Object)getControl("EVENT_ID")).setSelectOptionsFromSQL("SELECT NAME,ID FROM AB_EVENT ORDER BY NAME");
+      ((cEdit)getControl("EVENT_ID")).setSelectOptionsFromSQL("SELECT NAME,ID FROM AB_EVENT ORDER BY NAME");
       getControl("_ERRORTEXT").setFont(cApplet.createFont(((Component)form).getFont().getName(),Font.PLAIN,10));
     }
   }
@@ -121,7 +121,7 @@ public class fAB_ACTION extends cUniEval {
     } else if(s.equals("XMODULE") || s.equals("EVENT_ID")) {
       showParams();
     } else if(s.equals("PB_SECTION")) {
-      cXDocRoot root=(cXDocRoot)((cRichText)(Object)getControl("_OKBODY")).c;
+      cXDocRoot root=(cXDocRoot)((cRichText)getControl("_OKBODY")).c;
       root.cursorPaste("<font color=#aaaadd><b>{:section_name}</b></font> ");
     }
     return true;
@@ -174,7 +174,7 @@ public class fAB_ACTION extends cUniEval {
   public void runX(String xMod) {
     // Drops the last three characters, e.g. "_abx.xr" becomes "_abx". xMod must be at least three
     // characters long.
-    String modName=xMod.substring(0,(xMod).length()-3);
+    String modName=xMod.substring(0,xMod.length()-3);
     
     applet.openFastXDocumentIn("x",
     par("Name",modName)+par("NO_STATUS","A")+par("test","1")+par("action",getText("ID")),"__stdout");
@@ -221,8 +221,8 @@ public class fAB_ACTION extends cUniEval {
 
   public void clearActionLists() {
     for(int i=1;i<=10;i++) {
-      ((cEdit)(Object)getControl("_PV"+i)).setSelectOptions(null,null);
-      ((cEdit)(Object)getControl("_PV"+i)).repaint();
+      ((cEdit)getControl("_PV"+i)).setSelectOptions(null,null);
+      ((cEdit)getControl("_PV"+i)).repaint();
     }
   }
 
@@ -244,7 +244,7 @@ public class fAB_ACTION extends cUniEval {
        
     int id=getInt("ID");
     
-    String p=("SELECT ID,NAME FROM AB_ACTION WHERE ID<>"+id+" AND _AT_TIME IS NULL ORDER BY 1");
+    String p="SELECT ID,NAME FROM AB_ACTION WHERE ID<>"+id+" AND _AT_TIME IS NULL ORDER BY 1";
     this.sql.SqlImmeRows(p,2,-1);
     while(this.sql.result()) {
       String lId=this.sql.SqlImmeNext();
@@ -277,8 +277,8 @@ public class fAB_ACTION extends cUniEval {
 
 
     for(int i=1;i<=10;i++) {
-      ((cEdit)(Object)getControl("_PV"+i)).setSelectOptions(ll,lids);
-      ((cEdit)(Object)getControl("_PV"+i)).repaint();
+      ((cEdit)getControl("_PV"+i)).setSelectOptions(ll,lids);
+      ((cEdit)getControl("_PV"+i)).repaint();
     }
     
     

@@ -28,7 +28,7 @@ public class fAB_EVENT extends cUniEval {
       else s+="~"+sql.SqlImmeNext();
       sql.fetchNext();
     }
-    ((cEdit)(Object)getControl("ID")).setSelectOptions(s,s);
+    ((cEdit)getControl("ID")).setSelectOptions(s,s);
   
   }
 
@@ -36,7 +36,7 @@ public class fAB_EVENT extends cUniEval {
   {
     super.onLoad();
     int id=getInt("ID");
-    ((cWFXForm)(Object)form).refreshWithCondition("ID="+id);
+    ((cWFXForm)form).refreshWithCondition("ID="+id);
     popIDs();
   }
 

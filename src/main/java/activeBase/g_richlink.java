@@ -23,16 +23,16 @@ public class g_richlink extends cUniEval {
     if(!inForm()) return;
     // Takes the control handed over by cactiveBaseEval and clears the static, so the next open
     // needs a fresh handoff. Only a rich-text control is taken.
-    if(source instanceof cRichText) richText=(cRichText)(Object)source;
+    if(source instanceof cRichText) richText=(cRichText)source;
     source=null;
     // With no rich-text source control, the dialog closes at once.
     if(richText==null) {
       form.close(false); return;
     }
     
-    spec=(cEdit)(Object)getControl("SPEC");
-    plus=(cEdit)(Object)getControl("PLUS");
-    splus=(cLabel)(Object)getControl("SPLUS");
+    spec=(cEdit)getControl("SPEC");
+    plus=(cEdit)getControl("PLUS");
+    splus=(cLabel)getControl("SPLUS");
 
     evalTyp();
   }
@@ -59,7 +59,7 @@ public class g_richlink extends cUniEval {
         link+=cXDocRoot.linkSeparator+lnk2;
       cXDocRoot root=(cXDocRoot)richText.c;
       // A selected block gets the link. Otherwise only the current cell does.
-      if((root).blockBounds().y!=-1)
+      if(root.blockBounds().y!=-1)
          root.setSelectProperty(link);
       else root.getCurrent().link=link;
     }
