@@ -132,15 +132,14 @@ public class fAB_ACTION extends cUniEval {
    * the rest. Example: 2001500 gives "1:1:1:0".
    */
   public String p2s(int p) {
-    String d="0",h="0";
-    String day=p/MON_BASE+"";
+    String mon=p/MON_BASE+"";
     p-=(p/MON_BASE)*MON_BASE;
-    String hour=p/1440+"";
+    String day=p/1440+"";
     p-=(p/1440)*1440;
-    String min=p/60+"";
+    String hour=p/60+"";
     p-=(p/60)*60;
-    String sec=p+"";
-    return day+":"+hour+":"+min+":"+sec;
+    String min=p+"";
+    return mon+":"+day+":"+hour+":"+min;
 
   }
 
