@@ -204,12 +204,12 @@ public class fAB_ACTION extends cUniEval {
    * last must be at least 1, or a null list is tokenized.
    */
   public void showParams(int last,boolean b) {
-    String getSL=null; 
+    String list=null; 
     for(int i=1;i<=last;i++) 
-      if(getSL==null) getSL="S__PV"+i+",_PV"+i;
-      else getSL+=",S__PV"+i+",_PV"+i;
+      if(list==null) list="S__PV"+i+",_PV"+i;
+      else list+=",S__PV"+i+",_PV"+i;
     
-    setVisList(getSL,b);
+    setVisList(list,b);
   }
   
   public void showAllParams(boolean b) {
