@@ -235,8 +235,6 @@ public class fAB_ACTION extends cUniEval {
   public void setActionListsForBatch() {
     String lids=null; 
     String ll=null; 
-    // This local shadows the sql field, hence this.sql below.
-    String sql=null;
     
     String llF=null; 
     String idsF=null; 

@@ -71,12 +71,11 @@ public class g_richlink extends cUniEval {
     String link=null;
     cXDocCell cell=root.getCurrent();
     if(cell!=null) link=cell.link;
-    String lnk2=null;
     // SPEC is filled only when the current cell has a link.
     if(link!=null) spec.setText(link);
 
     evalTyp();
-    plus.setText(lnk2);
+    plus.setText(null);
    }
 
   public void onNew()
